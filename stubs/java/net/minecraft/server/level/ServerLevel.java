@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's server-side level (the game can't be had here).
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+}
