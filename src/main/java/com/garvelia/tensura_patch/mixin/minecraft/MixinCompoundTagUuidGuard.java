@@ -56,7 +56,8 @@ public abstract class MixinCompoundTagUuidGuard {
     }
 
     /**
-     * Skips frames from CompoundTag and this mod and takes the next frame as the callsite; it
+     * Skips the frame of the stack walk itself and frames from CompoundTag and this mod, and takes
+     * the next frame as the callsite; it
      * stays null if every frame is skipped. Reason, key and callsite together form the rate-limit
      * key, so each combination is throttled separately.
      */
@@ -64,7 +65,7 @@ public abstract class MixinCompoundTagUuidGuard {
         String callsite = null;
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             String cls = element.getClassName();
-            if (cls.equals("net.minecraft.nbt.CompoundTag") || cls.startsWith("com.garvelia.tensura_patch.")) {
+            if (cls.equals("java.lang.Thread") || cls.equals("net.minecraft.nbt.CompoundTag") || cls.startsWith("com.garvelia.tensura_patch.")) {
                 continue;
             }
             callsite = cls + "#" + element.getMethodName();
