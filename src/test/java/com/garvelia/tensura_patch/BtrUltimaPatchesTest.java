@@ -138,6 +138,14 @@ class BtrUltimaPatchesTest {
     }
 
     @Test
+    void damageThatBypassesInvulnerabilityStillKillsASkillHolder() {
+        LivingEntity killed = holder(new ServerLevel(), 40.0F, AzraelSkill.INSTANCE);
+        killed.m_6469_(DamageSource.f_19318_, Float.MAX_VALUE);
+        assertEquals("outOfWorld", killed.getDeathCause());
+        assertEquals(List.of(), killed.getEffects());
+    }
+
+    @Test
     void dyingWithANullSourceFallsBackToOutOfWorldForSkillHolders() {
         LivingEntity holder = holder(new Level(), 20.0F, DeathAngelSkill.INSTANCE);
         holder.m_6667_(null);

@@ -22,7 +22,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Lets entities with an active skill from BtrUltimaDeathSkillCompat survive lethal damage through
- * the totem check. It also keeps die from receiving a null damage source for them.
+ * the totem check, unless the damage bypasses invulnerability. It also keeps die from receiving a
+ * null damage source for them.
  */
 @Mixin(LivingEntity.class)
 public abstract class MixinLivingEntityBtrUltimaDeathCompat {
@@ -38,6 +39,11 @@ public abstract class MixinLivingEntityBtrUltimaDeathCompat {
         }
         // Only acts on the server; other levels keep the original behaviour.
         if (!(self.m_9236_() instanceof ServerLevel)) {
+            return;
+        }
+        // Damage that bypasses invulnerability, such as the kill command or the void, goes to the
+        // original check, which lets it kill.
+        if (source != null && source.m_19378_()) {
             return;
         }
 
