@@ -57,9 +57,8 @@ public abstract class MixinCompoundTagUuidGuard {
 
     /**
      * Skips the frame of the stack walk itself and frames from CompoundTag and this mod, and takes
-     * the next frame as the callsite; it
-     * stays null if every frame is skipped. Reason, key and callsite together form the rate-limit
-     * key, so each combination is throttled separately.
+     * the next frame as the callsite; it stays null if every frame is skipped. Reason, key and
+     * callsite together form the rate-limit key, so each combination is throttled separately.
      */
     private static void logOnce(String key, String reason) {
         String callsite = null;
