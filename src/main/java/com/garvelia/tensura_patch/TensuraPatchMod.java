@@ -14,7 +14,7 @@ import org.apache.logging.log4j.Logger;
  *   <li>提供日志/标识信息</li>
  * </ul>
  */
-@Mod("tensura_patch")
+@Mod(TensuraPatchMod.MOD_ID)
 public final class TensuraPatchMod {
 
     public static final String MOD_ID = "tensura_patch";

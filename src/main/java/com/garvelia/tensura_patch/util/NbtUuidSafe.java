@@ -72,7 +72,7 @@ public final class NbtUuidSafe {
         if (RateLimitedLog.shouldLog(logKey, LOG_INTERVAL_MS)) {
             TensuraPatchMod.LOGGER.debug(
                     "[{}] Missing/invalid UUID in NBT, falling back to NIL_UUID (hook={}, key={}, entityType={}, entityUuid={})",
-                    "tensura_patch",
+                    TensuraPatchMod.MOD_ID,
                     hook,
                     key,
                     type,

@@ -70,7 +70,7 @@ public abstract class MixinManasSkillInstanceStellarPrismGuard {
         // Logged at debug level, so it only appears when debug logging is enabled for this logger.
         TensuraPatchMod.LOGGER.debug(
                 "[{}] StellarPrism skill guard: skipped Player-only callback on non-player (hook={}, skill={}, entityType={}, entityName={}, entityUuid={})",
-                "tensura_patch", hook, skillName, type, name, uuid
+                TensuraPatchMod.MOD_ID, hook, skillName, type, name, uuid
         );
     }
 

@@ -74,7 +74,7 @@ public abstract class MixinCompoundTagUuidGuard {
         if (RateLimitedLog.shouldLog(logKey, LOG_INTERVAL_MS)) {
             TensuraPatchMod.LOGGER.debug(
                 "[{}] Guarded CompoundTag.getUUID (reason={}, key={}, callsite={})",
-                "tensura_patch",
+                TensuraPatchMod.MOD_ID,
                 reason,
                 key,
                 callsite

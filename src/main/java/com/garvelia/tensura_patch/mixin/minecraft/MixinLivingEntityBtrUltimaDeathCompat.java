@@ -114,7 +114,7 @@ public abstract class MixinLivingEntityBtrUltimaDeathCompat {
         String src = source == null ? "null" : source.m_19385_();
         TensuraPatchMod.LOGGER.debug(
             "[{}] BTRUltima death compat applied (reason={}, entityType={}, entityUuid={}, damageSource={})",
-            "tensura_patch",
+            TensuraPatchMod.MOD_ID,
             reason,
             type,
             uuid,

@@ -51,7 +51,7 @@ public abstract class MixinStellarPrismAstaOnDeathGuard {
         if (RateLimitedLog.shouldLog(logKey, LOG_INTERVAL_MS)) {
             TensuraPatchMod.LOGGER.debug(
                 "[{}] StellarPrism Asta: skipping onDeath for non-player entity (entityType={}, entityName={}, entityUuid={})",
-                "tensura_patch",
+                TensuraPatchMod.MOD_ID,
                 type,
                 name,
                 uuid
