@@ -132,11 +132,10 @@ public final class BtrUltimaDeathSkillCompat {
         return cached;
     }
 
-    @SuppressWarnings("unchecked")
     private static ManasSkill resolveSkill(ResourceLocation id) {
         try {
             // Resolve by id via the skill registry, so no BtrUltima classes are referenced.
-            IForgeRegistry<?> registry = (IForgeRegistry<?>) SkillRegistry.REGISTRY.get();
+            IForgeRegistry<?> registry = SkillRegistry.REGISTRY.get();
             Object skill = registry.getValue(id);
             // An unregistered id, or a registry entry that is not a ManasSkill, gives null.
             return skill instanceof ManasSkill manasSkill ? manasSkill : null;

@@ -294,8 +294,8 @@ public abstract class MixinManasSkillInstanceStellarPrismGuard {
         Player player = event == null ? null : event.getEntity();
         // A respawn event always carries a Player, so this only skips when the event or its entity
         // is null.
-        if (shouldSkipForEntity(skill, (LivingEntity)(Object)player)) {
-            logSkip(skill, "onRespawn", (LivingEntity)(Object)player);
+        if (shouldSkipForEntity(skill, player)) {
+            logSkip(skill, "onRespawn", player);
             return;
         }
         skill.onRespawn(instance, event);
