@@ -25,10 +25,10 @@ public abstract class MixinTensuraSkillMasteryApply {
      * Volatile cache filled on the first successful lookup. A missing skill is not cached, so
      * later calls query the registry again.
      */
-    private static volatile ManasSkill DARK_WISDOM_SKILL;
+    private static volatile ManasSkill cachedDarkWisdomSkill;
 
     private static ManasSkill resolveDarkWisdomSkill() {
-        ManasSkill cached = DARK_WISDOM_SKILL;
+        ManasSkill cached = cachedDarkWisdomSkill;
         if (cached != null) {
             return cached;
         }
@@ -39,7 +39,7 @@ public abstract class MixinTensuraSkillMasteryApply {
             if (!(skill instanceof ManasSkill manasSkill)) {
                 return null;
             }
-            DARK_WISDOM_SKILL = manasSkill;
+            cachedDarkWisdomSkill = manasSkill;
             return manasSkill;
         } catch (Throwable ignored) {
             return null;
